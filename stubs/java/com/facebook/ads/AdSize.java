@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad server here (see README).
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
