@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.function.Supplier;
+
 public class AdView extends View implements Ad {
 
     private final String placementId;
@@ -24,14 +26,19 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
+        answerLater(this, placementId, () -> listener);
+    }
+
+    /** Posts the answer to a load; the listener is read then, as callers may set it after loadAd. */
+    static void answerLater(Ad ad, String placementId, Supplier<? extends AdListener> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
+            if (listener.get() == null) {
                 return;
             }
             if (TextUtils.isEmpty(placementId)) {
-                listener.onError(this, new AdError());
+                listener.get().onError(ad, new AdError());
             } else {
-                listener.onAdLoaded(this);
+                listener.get().onAdLoaded(ad);
             }
         });
     }

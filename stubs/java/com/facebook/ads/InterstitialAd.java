@@ -4,9 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 public class InterstitialAd implements Ad {
@@ -23,16 +20,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (TextUtils.isEmpty(placementId)) {
-                listener.onError(this, new AdError());
-            } else {
-                listener.onAdLoaded(this);
-            }
-        });
+        AdView.answerLater(this, placementId, () -> listener);
     }
 
     public void show() {
