@@ -52,9 +52,7 @@ public class LoadingActivityTest {
 
     /** Serves page at server_url, as the cross-promotion server does. */
     private void serve(String page) throws IOException {
-        if (server != null) {
-            server.stop(0);
-        }
+        stopServer();
         URL url = new URL(app.getString(R.string.server_url));
         byte[] body = page.getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
