@@ -36,6 +36,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String rateAtori;
     private InterstitialAd interstitialFacebook;
     private Interstitial interstitialAppnext;
+    private boolean interstitialRetried;
 
     private ImageView cast;
     private ImageView power;
@@ -134,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Facebook AdsListener
     public void showInterstitialFacebook() {
-        // The error handlers of the two networks call each other, so repeated failures alternate
-        // between Facebook and Appnext until one loads.
+        // The error handlers of the two networks call each other, so failures alternate between
+        // Facebook and Appnext; Appnext's asks Facebook again only once per screen.
         interstitialFacebook = new InterstitialAd(this.getApplicationContext(), getString(R.string.facebook_interstitial));
         interstitialFacebook.setAdListener(new InterstitialAdListener() {
             @Override
@@ -215,7 +216,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAppnext.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String s) {
-                showInterstitialFacebook();
+                // Facebook gets one more try, so two failing networks don't ask each other forever.
+                if (!interstitialRetried) {
+                    interstitialRetried = true;
+                    showInterstitialFacebook();
+                }
             }
         });
     }

@@ -33,6 +33,7 @@ public class SelectBrandActivity extends AppCompatActivity {
     private BrandTVArrayAdapter brandTVArrayAdapter;
     private InterstitialAd interstitialFacebook;
     private Interstitial interstitialAppnext;
+    private boolean interstitialRetried;
     private RelativeLayout relativeLayoutAd;
 
     @Override
@@ -100,15 +101,19 @@ public class SelectBrandActivity extends AppCompatActivity {
         interstitialAppnext.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String s) {
-                showInterstitialFacebook();
+                // Facebook gets one more try, so two failing networks don't ask each other forever.
+                if (!interstitialRetried) {
+                    interstitialRetried = true;
+                    showInterstitialFacebook();
+                }
             }
         });
     }
 
     // Facebook AdsListener
     public void showInterstitialFacebook() {
-        // Its error handler calls showInterstitialAppNext, whose error handler calls this method,
-        // so failures alternate between the two networks.
+        // Its error handler calls showInterstitialAppNext, whose error handler calls this method
+        // once per screen, so failures alternate between the two networks for one retry.
         interstitialFacebook = new InterstitialAd(this.getApplicationContext(), getString(R.string.facebook_interstitial));
         interstitialFacebook.setAdListener(new InterstitialAdListener() {
             @Override

@@ -2,6 +2,7 @@ package com.sydetra.sohilmoradiya.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,15 @@ public class SelectBrandActivityTest {
         OnAdError appnextError = ReflectionHelpers.getField(appnext, "onAdError");
         appnextError.adError("no fill");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(facebook, ReflectionHelpers.getField(activity, "interstitialFacebook"));
+        InterstitialAd retried = ReflectionHelpers.getField(activity, "interstitialFacebook");
+        assertNotSame(facebook, retried);
         assertEquals(1, ShadowLog.getLogsForTag("FacebookAds").size());
+
+        // When both fail again, Facebook is not asked a third time.
+        ReflectionHelpers.<InterstitialAdListener>getField(retried, "listener").onError(retried, new AdError());
+        ReflectionHelpers.<OnAdError>getField(ReflectionHelpers.getField(activity, "interstitialAppnext"), "onAdError").adError("no fill");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(retried, ReflectionHelpers.getField(activity, "interstitialFacebook"));
     }
 
     private SelectBrandActivity open(Intent intent) {
