@@ -36,30 +36,38 @@ public class SelectBrandActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Fails the screen's Facebook interstitial through the listener that it handed to the stand-in. */
+    private static void failFacebook(Activity activity) {
+        InterstitialAd facebook = ReflectionHelpers.getField(activity, "interstitialFacebook");
+        ReflectionHelpers.<InterstitialAdListener>getField(facebook, "listener").onError(facebook, new AdError());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails the screen's Appnext interstitial through the callback that it handed to the stand-in. */
+    private static void failAppnext(Activity activity) {
+        Interstitial appnext = ReflectionHelpers.getField(activity, "interstitialAppnext");
+        ReflectionHelpers.<OnAdError>getField(appnext, "onAdError").adError("no fill");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * Fails the screen's Facebook interstitial, then the Appnext one that it asks for instead, through
-     * the listeners that the screen handed to the ad stand-ins.
+     * Fails the screen's Facebook interstitial, then the Appnext one that it asks for instead, and then
+     * both once more.
      */
     static void assertInterstitialFallback(Activity activity) {
         InterstitialAd facebook = ReflectionHelpers.getField(activity, "interstitialFacebook");
-        InterstitialAdListener facebookListener = ReflectionHelpers.getField(facebook, "listener");
         ShadowLog.clear();
-        facebookListener.onError(facebook, new AdError());
-        shadowOf(Looper.getMainLooper()).idle();
+        failFacebook(activity);
         assertEquals(1, ShadowLog.getLogsForTag("Appnext").size());
 
-        Interstitial appnext = ReflectionHelpers.getField(activity, "interstitialAppnext");
-        OnAdError appnextError = ReflectionHelpers.getField(appnext, "onAdError");
-        appnextError.adError("no fill");
-        shadowOf(Looper.getMainLooper()).idle();
+        failAppnext(activity);
         InterstitialAd retried = ReflectionHelpers.getField(activity, "interstitialFacebook");
         assertNotSame(facebook, retried);
         assertEquals(1, ShadowLog.getLogsForTag("FacebookAds").size());
 
         // When both fail again, Facebook is not asked a third time.
-        ReflectionHelpers.<InterstitialAdListener>getField(retried, "listener").onError(retried, new AdError());
-        ReflectionHelpers.<OnAdError>getField(ReflectionHelpers.getField(activity, "interstitialAppnext"), "onAdError").adError("no fill");
-        shadowOf(Looper.getMainLooper()).idle();
+        failFacebook(activity);
+        failAppnext(activity);
         assertSame(retried, ReflectionHelpers.getField(activity, "interstitialFacebook"));
     }
 
