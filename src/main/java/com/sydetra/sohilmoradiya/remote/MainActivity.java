@@ -33,7 +33,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String SHOW_ALERT = "showAlert";
-    private String rateAtori;
+    private String rateApp;
     private InterstitialAd interstitialFacebook;
     private Interstitial interstitialAppnext;
     private boolean interstitialRetried;
@@ -79,9 +79,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Bundle extras = getIntent().getExtras();
         // RATE_APP controls the rate dialog: "x" suppresses it, "y" switches its text, and any
         // other value uses the default text. A missing value becomes "N".
-        rateAtori = extras.getString(LoadingActivity.RATE_APP);
-        if (rateAtori == null)
-            rateAtori = "N";
+        rateApp = extras.getString(LoadingActivity.RATE_APP);
+        if (rateApp == null)
+            rateApp = "N";
 
         // Each lookup goes through the findViewById override below, which attaches this activity
         // as the click listener. This is what wires up every button.
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showCustomRateMeDialog() {
         // "x" skips the dialog entirely, whatever the stored flag says.
-        if (rateAtori != null && rateAtori.equalsIgnoreCase("x"))
+        if (rateApp != null && rateApp.equalsIgnoreCase("x"))
             return;
         // The preferences file is named after the app_name string. SHOW_ALERT defaults to true, so
         // the dialog appears until the user accepts once.
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final SharedPreferences.Editor editor = prefs.edit();
         boolean showAlert = prefs.getBoolean(SHOW_ALERT, true);
         String descriptionRate = getString(R.string.voteAppDesc);
-        if (rateAtori != null && rateAtori.equalsIgnoreCase("y")) {
+        if (rateApp != null && rateApp.equalsIgnoreCase("y")) {
             descriptionRate = getString(R.string.voteAppDesc2);
         }
         if (showAlert) {

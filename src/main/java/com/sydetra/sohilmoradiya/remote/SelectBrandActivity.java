@@ -71,9 +71,9 @@ public class SelectBrandActivity extends AppCompatActivity {
             // getExtras() is null. The exception path then passes "X", which makes MainActivity
             // skip the rate dialog. From LoadingActivity the value is passed through, and a
             // missing value becomes "N".
-            String rateorchung = getIntent().getExtras().getString(LoadingActivity.RATE_APP);
-            if (rateorchung != null) {
-                intent.putExtra(LoadingActivity.RATE_APP, rateorchung);
+            String rateApp = getIntent().getExtras().getString(LoadingActivity.RATE_APP);
+            if (rateApp != null) {
+                intent.putExtra(LoadingActivity.RATE_APP, rateApp);
             } else {
                 intent.putExtra(LoadingActivity.RATE_APP, "N");
             }

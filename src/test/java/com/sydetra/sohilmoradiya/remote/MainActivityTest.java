@@ -34,9 +34,9 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the remote as the splash and the picker do: a saved brand and the rateAtori extra. */
-    private MainActivity open(String rateAtori) {
+    private MainActivity open(String rateApp) {
         Util.savePreferences(app, LoadingActivity.TAG_BRAND_SELECTED, "Sony");
-        Intent intent = new Intent(app, MainActivity.class).putExtra(LoadingActivity.RATE_APP, rateAtori);
+        Intent intent = new Intent(app, MainActivity.class).putExtra(LoadingActivity.RATE_APP, rateApp);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
@@ -62,7 +62,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateDialogTextFollowsRateAtoriAndOnlyYesEndsIt() {
+    public void rateDialogTextFollowsRateAppAndOnlyYesEndsIt() {
         open("x");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         open("y");

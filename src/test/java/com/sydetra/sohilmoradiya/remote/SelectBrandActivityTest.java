@@ -101,9 +101,9 @@ public class SelectBrandActivityTest {
     }
 
     @Test
-    public void rateAtoriIsNWhenMissingAndXWhenOpenedFromSettings() {
-        Intent withoutRateAtori = new Intent(app, SelectBrandActivity.class).putExtra("other", "1");
-        assertEquals("N", pick(open(withoutRateAtori), 0).getStringExtra(LoadingActivity.RATE_APP));
+    public void rateAppIsNWhenMissingAndXWhenOpenedFromSettings() {
+        Intent withoutRateApp = new Intent(app, SelectBrandActivity.class).putExtra("other", "1");
+        assertEquals("N", pick(open(withoutRateApp), 0).getStringExtra(LoadingActivity.RATE_APP));
         assertEquals("X", pick(open(new Intent(app, SelectBrandActivity.class)), 0).getStringExtra(LoadingActivity.RATE_APP));
     }
 
