@@ -97,12 +97,12 @@ public class LoadingActivity extends AppCompatActivity {
             // A payload with an empty package name is handled like a missing payload and skips the
             // promotion.
             if (jsonCrossPromotion != null && jsonCrossPromotion.getAppPackage().length() > 0) {
-                final LinearLayout frameCross = (LinearLayout) findViewById(R.id.frameCross);
-                Button buttonCross = (Button) findViewById(R.id.buttonCross);
-                TextView textViewCrossTitle = (TextView) findViewById(R.id.textViewCrossTitle);
-                TextView textViewCrossDescription = (TextView) findViewById(R.id.textViewCrossDescription);
-                TextView textViewCloseCross = (TextView) findViewById(R.id.closeCrossPromotion);
-                ImageView imageViewLogoCross = (ImageView) findViewById(R.id.imageViewLogoCross);
+                final LinearLayout frameCross = findViewById(R.id.frameCross);
+                Button buttonCross = findViewById(R.id.buttonCross);
+                TextView textViewCrossTitle = findViewById(R.id.textViewCrossTitle);
+                TextView textViewCrossDescription = findViewById(R.id.textViewCrossDescription);
+                TextView textViewCloseCross = findViewById(R.id.closeCrossPromotion);
+                ImageView imageViewLogoCross = findViewById(R.id.imageViewLogoCross);
                 Picasso.with(getApplicationContext()).load(jsonCrossPromotion.getAppLogoUrl()).placeholder(R.drawable.progress_animation).into(imageViewLogoCross);
                 textViewCrossTitle.setText(jsonCrossPromotion.getAppTitle());
                 textViewCrossDescription.setText(jsonCrossPromotion.getAppDescription());

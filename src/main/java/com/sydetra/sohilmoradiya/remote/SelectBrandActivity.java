@@ -42,7 +42,7 @@ public class SelectBrandActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_brand);
 
         brands = getResources().getStringArray(R.array.tv_brands);
-        listView = (ListView) findViewById(R.id.listViewBrands);
+        listView = findViewById(R.id.listViewBrands);
         brandTVArrayAdapter = new BrandTVArrayAdapter(this, R.layout.row_brand_tv, brands);
         listView.setAdapter(brandTVArrayAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -56,7 +56,7 @@ public class SelectBrandActivity extends AppCompatActivity {
             }
         });
 
-        relativeLayoutAd = (RelativeLayout) findViewById(R.id.ad);
+        relativeLayoutAd = findViewById(R.id.ad);
         // The banner is placed in the R.id.ad container and loads asynchronously.
         relativeLayoutAd.addView(generateBannerFacebook());
 

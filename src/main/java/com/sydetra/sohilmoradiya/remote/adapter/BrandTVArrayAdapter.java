@@ -32,10 +32,10 @@ public class BrandTVArrayAdapter extends ArrayAdapter<String>{
     	if (currentView==null) {
     		currentView=LayoutInflater.from(getContext()).inflate(this.layoutId, parent, false);
     		viewHolder=new ViewHolder();
-    		viewHolder.imageViewOk=(ImageView) currentView.findViewById(R.id.imageViewOk);
+    		viewHolder.imageViewOk=currentView.findViewById(R.id.imageViewOk);
     		// The checkmark is set once at inflation, so every row shows the same image.
     		viewHolder.imageViewOk.setImageResource(R.drawable.ic_done_white_36dp);
-    		viewHolder.textViewBrand=(TextView) currentView.findViewById(R.id.textViewBrandTV);
+    		viewHolder.textViewBrand=currentView.findViewById(R.id.textViewBrandTV);
     		currentView.setTag(viewHolder);
 		}else{
 			// Recycled rows reuse the holder stored in the tag and skip the view lookups.
